@@ -1,0 +1,8 @@
+package com.evvelia.rubix.solver;
+
+/*
+ * Exception Class for invalid orientations
+ */
+
+public class InvalidOrientationException extends Exception {
+}
