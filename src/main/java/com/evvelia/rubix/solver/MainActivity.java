@@ -66,7 +66,9 @@ public class MainActivity extends FragmentActivity {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     dragged = true;
                     dragX += (event.getX() - lastX) * DRAG_SCALE;
-                    dragY += (event.getY() - lastY) * DRAG_SCALE;
+                    // KubeRenderer turns by -y about x, so y counts upwards for the cube to follow
+                    // the finger.
+                    dragY += (lastY - event.getY()) * DRAG_SCALE;
                     renderer.setAngle(renderer.getAngle(), dragX, dragY, true);
                 }
                 lastX = event.getX();
