@@ -47,6 +47,12 @@ class GLWorld {
             {{0, 0, -1}, {-1, 0, 0}, {0, -1, 0}},
     };
 
+    /**
+     * A sticker's corners in columns and rows from its centre: bottom-left, bottom-right,
+     * top-right, top-left as the face is seen.
+     */
+    private static final float[][] CORNERS = {{-1, 1}, {1, 1}, {1, -1}, {-1, -1}};
+
     private final GLVertex[] vertices = new GLVertex[54 * 4];
     private final IntBuffer vertexBuffer = newIntBuffer(vertices.length * 3);
     private final IntBuffer colorBuffer = newIntBuffer(vertices.length * 4);
@@ -64,9 +70,7 @@ class GLWorld {
                     for (int k = 0; k < 3; k++) {
                         centre[k] = face[0][k] + (column - 1) * 2 / 3f * face[1][k] + (row - 1) * 2 / 3f * face[2][k];
                     }
-                    // Bottom-left, bottom-right, top-right, top-left as the face is seen.
-                    float[][] corners = {{-1, 1}, {1, 1}, {1, -1}, {-1, -1}};
-                    for (float[] corner : corners) {
+                    for (float[] corner : CORNERS) {
                         vertices[index] = new GLVertex(
                                 centre[0] + HALF * (corner[0] * face[1][0] + corner[1] * face[2][0]),
                                 centre[1] + HALF * (corner[0] * face[1][1] + corner[1] * face[2][1]),
