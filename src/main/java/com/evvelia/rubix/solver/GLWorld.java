@@ -87,6 +87,14 @@ class GLWorld {
         indexBuffer.position(0);
     }
 
+    /**
+     * A cube's six grids in Solver's order front, top, bottom, left, right, back, as FACES lays
+     * them.
+     */
+    static char[][][] grids(Solver s) {
+        return new char[][][]{s.front, s.top, s.bottom, s.left, s.right, s.back};
+    }
+
     private static IntBuffer newIntBuffer(int ints) {
         ByteBuffer bb = ByteBuffer.allocateDirect(ints * 4);
         bb.order(ByteOrder.nativeOrder());
@@ -101,7 +109,7 @@ class GLWorld {
         if (cube == null) {
             return;
         }
-        char[][][] grids = {cube.front, cube.top, cube.bottom, cube.left, cube.right, cube.back};
+        char[][][] grids = grids(cube);
         vertexBuffer.position(0);
         colorBuffer.position(0);
         for (int i = 0; i < vertices.length; i++) {

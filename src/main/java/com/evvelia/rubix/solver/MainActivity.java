@@ -114,14 +114,10 @@ public class MainActivity extends FragmentActivity {
      */
     private void show(Solver s) {
         Solver.setSolver(s);
-        char[][][] grids = grids(s);
+        char[][][] grids = GLWorld.grids(s);
         for (int f = 0; f < 6; f++) {
             fields[f].setText(new String(grids[f][0]) + new String(grids[f][1]) + new String(grids[f][2]));
         }
-    }
-
-    private static char[][][] grids(Solver s) {
-        return new char[][][]{s.front, s.top, s.bottom, s.left, s.right, s.back};
     }
 
     private void solve() {
@@ -138,7 +134,7 @@ public class MainActivity extends FragmentActivity {
 
         // solve() keeps counters that nothing resets, so every solve takes a new Solver.
         Solver s = new Solver();
-        char[][][] grids = grids(s);
+        char[][][] grids = GLWorld.grids(s);
         for (int f = 0; f < 6; f++) {
             String text = fields[f].getText().toString();
             for (int i = 0; i < 9; i++) {

@@ -43,10 +43,10 @@ public class GLTest {
                 p[k] = new float[]{vertices.get(v * 3) / 65536f, vertices.get(v * 3 + 1) / 65536f,
                         vertices.get(v * 3 + 2) / 65536f};
                 inFrontTopLeft &= p[k][2] == 1 && p[k][0] <= -third && p[k][1] >= third;
-                int[] rgba = new int[4];
-                colors.position(v * 4);
-                colors.get(rgba);
                 if (inFrontTopLeft) {
+                    int[] rgba = new int[4];
+                    colors.position(v * 4);
+                    colors.get(rgba);
                     assertArrayEquals(new int[]{expected.red, expected.green, expected.blue, expected.alpha}, rgba);
                 }
             }

@@ -71,7 +71,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.scramble).performClick();
         StringBuilder all = new StringBuilder();
         for (int f = 0; f < 6; f++) {
-            char[][] grid = SolverTest.grids(Solver.getSolver())[f];
+            char[][] grid = GLWorld.grids(Solver.getSolver())[f];
             String face = field(f).getText().toString();
             assertEquals(new String(grid[0]) + new String(grid[1]) + new String(grid[2]), face);
             all.append(face);

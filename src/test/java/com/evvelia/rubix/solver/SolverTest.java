@@ -12,12 +12,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SolverTest {
 
-    static char[][][] grids(Solver s) {
-        return new char[][][]{s.front, s.top, s.bottom, s.left, s.right, s.back};
-    }
-
     static void assertSolved(Solver s) {
-        for (char[][] grid : grids(s)) {
+        for (char[][] grid : GLWorld.grids(s)) {
             for (char[] row : grid) {
                 for (char sticker : row) {
                     assertEquals(grid[1][1], sticker);
@@ -33,7 +29,7 @@ public class SolverTest {
         Solver copy = new Solver();
         for (int f = 0; f < 6; f++) {
             for (int r = 0; r < 3; r++) {
-                grids(copy)[f][r] = grids(scrambled)[f][r].clone();
+                GLWorld.grids(copy)[f][r] = GLWorld.grids(scrambled)[f][r].clone();
             }
         }
         scrambled.solve();
@@ -93,7 +89,7 @@ public class SolverTest {
         assertEquals("F ", labelled.solution);
         for (int f = 0; f < 6; f++) {
             for (int r = 0; r < 3; r++) {
-                assertEquals(new String(grids(turned)[f][r]), new String(grids(labelled)[f][r]));
+                assertEquals(new String(GLWorld.grids(turned)[f][r]), new String(GLWorld.grids(labelled)[f][r]));
             }
         }
         try {
