@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -31,15 +33,22 @@ public class MainActivityTest {
     private static final int[] FIELDS = {R.id.front, R.id.top, R.id.bottom, R.id.left, R.id.right, R.id.back};
     private static final int[] IMAGES = {R.id.type1, R.id.type2, R.id.type3, R.id.type4, R.id.type5, R.id.type6};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private EditText field(int f) {
         return (EditText) activity.findViewById(FIELDS[f]);
+    }
+
+    private String shown(int f) {
+        char[][] grid = GLWorld.grids(Solver.getSolver())[f];
+        return new String(grid[0]) + new String(grid[1]) + new String(grid[2]);
     }
 
     private String solution() {
@@ -71,9 +80,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.scramble).performClick();
         StringBuilder all = new StringBuilder();
         for (int f = 0; f < 6; f++) {
-            char[][] grid = GLWorld.grids(Solver.getSolver())[f];
             String face = field(f).getText().toString();
-            assertEquals(new String(grid[0]) + new String(grid[1]) + new String(grid[2]), face);
+            assertEquals(shown(f), face);
             all.append(face);
         }
         for (char c : "ROBWGY".toCharArray()) {
@@ -117,6 +125,22 @@ public class MainActivityTest {
         field(0).setText(front.substring(0, 4) + top.charAt(7) + front.substring(5));
         solve();
         assertEquals("Check Centers", dialogTitle());
+    }
+
+    @Test
+    public void rotationKeepsScrambleAndOpenDialog() {
+        activity.findViewById(R.id.scramble).performClick();
+        field(1).setText("");
+        solve();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Check Colours", dialogTitle());
+        for (int f = 0; f < 6; f++) {
+            assertEquals(f == 1 ? "" : shown(f), field(f).getText().toString());
+        }
     }
 
     @Test
