@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,6 +26,30 @@ public class ErrorFragment extends DialogFragment {
     ErrorFragment(String errorType,Map<Character, Integer> colorMap){
         type = errorType;
         colorCountMap = colorMap;
+    }
+
+    /**
+     * Used when the dialog is rebuilt after its activity was recreated; the type and counts come
+     * back from the saved state.
+     */
+    public ErrorFragment() {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            colorCountMap = (Map<Character, Integer>) savedInstanceState.getSerializable("counts");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putSerializable("counts", new HashMap<>(colorCountMap));
     }
 
     @Override

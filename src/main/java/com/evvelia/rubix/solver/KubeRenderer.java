@@ -124,6 +124,9 @@ class KubeRenderer implements GLSurfaceView.Renderer {
         gl.glShadeModel(GL10.GL_SMOOTH);
         gl.glEnable(GL10.GL_DEPTH_TEST);
         mWorld.draw(gl);
+        if (mManual){
+            gl.glPopMatrix();
+        }
     }
 
     @Override

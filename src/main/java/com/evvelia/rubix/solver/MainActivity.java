@@ -132,7 +132,6 @@ public class MainActivity extends FragmentActivity {
             return;
         }
 
-        // solve() keeps counters that nothing resets, so every solve takes a new Solver.
         Solver s = new Solver();
         char[][][] grids = GLWorld.grids(s);
         for (int f = 0; f < 6; f++) {

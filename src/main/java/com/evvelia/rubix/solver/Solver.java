@@ -29,8 +29,8 @@ public class Solver {
      * Quarter E turns the model has been given that the recorded solution does not yet contain,
      * taken mod 4. Each cross handler first undoes this many turns with unrecorded E' turns. After
      * that undo the model matches the state the recorded moves produce. A recorded E lowers the
-     * count by one and a recorded E' raises it by one. cross writes the remainder out once at the
-     * end, and only then do the model and the listed moves agree.
+     * count by one and a recorded E' raises it by one. cross starts it at zero and writes the
+     * remainder out once at the end, and only then do the model and the listed moves agree.
      */
     int noOfEMoves;
     /**
@@ -39,8 +39,7 @@ public class Solver {
      */
     int finalEMoves;
     /**
-     * Bottom-layer corners counted as placed. firstLine adds to this without clearing it, so the
-     * count starts at zero only on a fresh instance.
+     * Bottom-layer corners counted as placed. firstLine starts it at zero before counting.
      */
     int correctCorners;
     char[][] front = new char[3][3];
@@ -51,7 +50,7 @@ public class Solver {
      * Set when alignCorners has to use the diagonal corner swap. That sequence contains "b b",
      * which carries the S slice round twice along with B and turns the centres upside down. While
      * this is true, finishCube and the rest of alignCorners read row 2 and turn D instead of row 0
-     * and U. No shown method clears it.
+     * and U. alignCorners clears it before it chooses a swap.
      */
     boolean cubeInverted;
 
@@ -341,6 +340,7 @@ public class Solver {
     public void alignCorners() throws InvalidOrientationException {
 
         System.out.println("\nTo complete the cube :\n");
+        cubeInverted = false;
 
         // Front and left both have matching corners, so all corners are already placed.
         if (front[0][0] == front[0][2] && left[0][0] == left[0][2]) {
@@ -986,6 +986,7 @@ public class Solver {
     public void firstLine() throws InvalidOrientationException {
 
         char color = bottom[1][1];
+        correctCorners = 0;
 
         // A corner counts as done only if its down sticker and both of its side stickers match
         // their centres.
@@ -1357,6 +1358,7 @@ public class Solver {
         char color = bottom[1][1];
         boolean crossComplete = false;
         int i = 0;
+        noOfEMoves = 0;
 
         i = 0;
 

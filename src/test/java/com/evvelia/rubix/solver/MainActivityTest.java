@@ -141,6 +141,11 @@ public class MainActivityTest {
         for (int f = 0; f < 6; f++) {
             assertEquals(f == 1 ? "" : shown(f), field(f).getText().toString());
         }
+
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Check Colours", dialogTitle());
     }
 
     @Test

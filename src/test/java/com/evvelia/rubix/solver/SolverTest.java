@@ -24,17 +24,27 @@ public class SolverTest {
 
     @Test
     public void recordedSolutionSolvesACopyOfTheScramble() throws Exception {
+        // One instance solves again until a solve has followed one that left E turns unrecorded
+        // until its end, and one has followed a diagonal corner swap without needing one itself.
         Solver scrambled = new Solver();
-        scrambled.randomScramble();
-        Solver copy = new Solver();
-        for (int f = 0; f < 6; f++) {
-            for (int r = 0; r < 3; r++) {
-                GLWorld.grids(copy)[f][r] = GLWorld.grids(scrambled)[f][r].clone();
+        Solver copy;
+        boolean afterETurns = false;
+        boolean afterSwap = false;
+        do {
+            boolean swapped = scrambled.cubeInverted;
+            afterETurns |= scrambled.noOfEMoves != 0;
+            scrambled.randomScramble();
+            copy = new Solver();
+            for (int f = 0; f < 6; f++) {
+                for (int r = 0; r < 3; r++) {
+                    GLWorld.grids(copy)[f][r] = GLWorld.grids(scrambled)[f][r].clone();
+                }
             }
-        }
-        scrambled.solve();
-        copy.performAlgorithm(scrambled.solution, Solver.FRONT);
-        assertSolved(copy);
+            scrambled.solve();
+            copy.performAlgorithm(scrambled.solution, Solver.FRONT);
+            assertSolved(copy);
+            afterSwap |= swapped && !scrambled.cubeInverted;
+        } while (!afterETurns || !afterSwap);
         copy.validateSolution();
         copy.log();
         String logged = "";
