@@ -213,13 +213,13 @@ public class Solver {
      * from leading whitespace are skipped, and the result ends with a space.
      */
     public String reverseMove(String moves) {
-        String[] mStrings = moves.split("\\s+");
+        String[] tokens = moves.split("\\s+");
         String converted = "";
-        for (int i = mStrings.length - 1; i >= 0; i--) {
-            if (mStrings[i].length() == 1) {
-                converted += mStrings[i] + "' ";
-            } else if (mStrings[i].length() > 0) {
-                converted += (mStrings[i].charAt(0)) + " ";
+        for (int i = tokens.length - 1; i >= 0; i--) {
+            if (tokens[i].length() == 1) {
+                converted += tokens[i] + "' ";
+            } else if (tokens[i].length() > 0) {
+                converted += (tokens[i].charAt(0)) + " ";
             }
         }
         return converted;
@@ -319,8 +319,8 @@ public class Solver {
      */
     public void performAlgorithm(String algo, int label) {
         algo = algo.trim();
-        String[] mArray = algo.split("\\s");
-        for (String move : mArray) {
+        String[] tokens = algo.split("\\s");
+        for (String move : tokens) {
             if (label == FRONT)
                 performMove(move);
             else if (label == LEFT)
@@ -1272,26 +1272,26 @@ public class Solver {
 
     /**
      * The corner is in the top layer with the bottom colour on a side face's top-right sticker,
-     * and i is that face's offset. bottomColor, the corner's top sticker, selects the extra U
+     * and i is that face's offset. faceColor, the corner's top sticker, selects the extra U
      * offset and the insert. One corner is always counted as finished, whatever the cube then
      * shows.
      */
-    public void handleCornerInRight(char bottomColor, int i) {
-        if (front[1][1] == bottomColor) {
+    public void handleCornerInRight(char faceColor, int i) {
+        if (front[1][1] == faceColor) {
             performUMoves(i);
             moveFPrime();
             moveUPrime();
             moveF();
             System.out.print("F' U' F ");
             solution += "F' U' F ";
-        } else if (left[1][1] == bottomColor) {
+        } else if (left[1][1] == faceColor) {
             performUMoves(i + 1);
             moveLPrime();
             moveUPrime();
             moveL();
             System.out.print("L' U' L ");
             solution += "L' U' L ";
-        } else if (right[1][1] == bottomColor) {
+        } else if (right[1][1] == faceColor) {
             performUMoves(i);
             moveB();
             moveUPrime();
@@ -1313,22 +1313,22 @@ public class Solver {
      * Same as handleCornerInRight for the top-left sticker, using the non-prime three-move
      * inserts.
      */
-    public void handleCornerInLeft(char bottomColor, int i) {
-        if (front[1][1] == bottomColor) {
+    public void handleCornerInLeft(char faceColor, int i) {
+        if (front[1][1] == faceColor) {
             performUMoves(i);
             moveF();
             moveU();
             moveFPrime();
             System.out.print("F U F' ");
             solution += "F U F' ";
-        } else if (left[1][1] == bottomColor) {
+        } else if (left[1][1] == faceColor) {
             performUMoves(i);
             moveBPrime();
             moveU();
             moveB();
             System.out.print("B' U B ");
             solution += "B' U B ";
-        } else if (right[1][1] == bottomColor) {
+        } else if (right[1][1] == faceColor) {
             performUMoves(i - 1);
             moveR();
             moveU();
@@ -1359,8 +1359,6 @@ public class Solver {
         boolean crossComplete = false;
         int i = 0;
         noOfEMoves = 0;
-
-        i = 0;
 
         // i counts bottom edges that need no work. Only the first edge found is allowed to turn
         // the middle layer.
@@ -1876,11 +1874,11 @@ public class Solver {
      * right, 2 back. The recorded X E X' then carries it into the bottom layer below face X. The E
      * inside the sequence is recorded, so the unrecorded count drops by one.
      */
-    public void moveEdgeDownwards(int NoOfUMoves, char faceColor) {
+    public void moveEdgeDownwards(int noOfUMoves, char faceColor) {
         int i;
         if (front[1][1] == faceColor) {
             for (i = 0; i < noOfEMoves; i++) moveEPrime();
-            performUMoves(NoOfUMoves);
+            performUMoves(noOfUMoves);
             moveF();
             moveE();
             moveFPrime();
@@ -1890,7 +1888,7 @@ public class Solver {
             if (noOfEMoves < 0) noOfEMoves += 4;
         } else if (left[1][1] == faceColor) {
             for (i = 0; i < noOfEMoves; i++) moveEPrime();
-            performUMoves(NoOfUMoves + 1);
+            performUMoves(noOfUMoves + 1);
             moveL();
             moveE();
             moveLPrime();
@@ -1900,7 +1898,7 @@ public class Solver {
             if (noOfEMoves < 0) noOfEMoves += 4;
         } else if (right[1][1] == faceColor) {
             for (i = 0; i < noOfEMoves; i++) moveEPrime();
-            performUMoves(NoOfUMoves - 1);
+            performUMoves(noOfUMoves - 1);
             moveR();
             moveE();
             moveRPrime();
@@ -1910,7 +1908,7 @@ public class Solver {
             if (noOfEMoves < 0) noOfEMoves += 4;
         } else if (back[1][1] == faceColor) {
             for (i = 0; i < noOfEMoves; i++) moveEPrime();
-            performUMoves(NoOfUMoves + 2);
+            performUMoves(noOfUMoves + 2);
             moveB();
             moveE();
             moveBPrime();
@@ -2480,24 +2478,24 @@ public class Solver {
      * R and M, l from L and M', and f from F and S.
      */
     public void moveM() {
-        char[] tempD = new char[3];
+        char[] tempM = new char[3];
         for (int i = 0; i < 3; i++) {
-            tempD[i] = front[i][1];
+            tempM[i] = front[i][1];
             front[i][1] = bottom[i][1];
             bottom[i][1] = back[2 - i][1];
             back[2 - i][1] = top[i][1];
-            top[i][1] = tempD[i];
+            top[i][1] = tempM[i];
         }
     }
 
     public void moveMPrime() {
-        char[] tempD = new char[3];
+        char[] tempM = new char[3];
         for (int i = 0; i < 3; i++) {
-            tempD[i] = front[i][1];
+            tempM[i] = front[i][1];
             front[i][1] = top[i][1];
             top[i][1] = back[2 - i][1];
             back[2 - i][1] = bottom[i][1];
-            bottom[i][1] = tempD[i];
+            bottom[i][1] = tempM[i];
         }
     }
 
@@ -2507,24 +2505,24 @@ public class Solver {
      * put.
      */
     public void moveE() {
-        char[] tempD = new char[3];
+        char[] tempE = new char[3];
         for (int i = 0; i < 3; i++) {
-            tempD[i] = front[1][i];
+            tempE[i] = front[1][i];
             front[1][i] = right[1][i];
             right[1][i] = back[1][i];
             back[1][i] = left[1][i];
-            left[1][i] = tempD[i];
+            left[1][i] = tempE[i];
         }
     }
 
     public void moveEPrime() {
-        char[] tempD = new char[3];
+        char[] tempE = new char[3];
         for (int i = 0; i < 3; i++) {
-            tempD[i] = front[1][i];
+            tempE[i] = front[1][i];
             front[1][i] = left[1][i];
             left[1][i] = back[1][i];
             back[1][i] = right[1][i];
-            right[1][i] = tempD[i];
+            right[1][i] = tempE[i];
         }
     }
 
@@ -2533,26 +2531,26 @@ public class Solver {
      * turns.
      */
     public void moveS() {
-        char[] tempF = new char[3];
+        char[] tempS = new char[3];
 
         for (int i = 0; i < 3; i++) {
-            tempF[i] = top[1][i];
+            tempS[i] = top[1][i];
             top[1][i] = left[2 - i][1];
             left[2 - i][1] = bottom[1][2 - i];
             bottom[1][2 - i] = right[i][1];
-            right[i][1] = tempF[i];
+            right[i][1] = tempS[i];
         }
     }
 
     public void moveSPrime() {
-        char[] tempF = new char[3];
+        char[] tempS = new char[3];
 
         for (int i = 0; i < 3; i++) {
-            tempF[i] = top[1][i];
+            tempS[i] = top[1][i];
             top[1][i] = right[i][1];
             right[i][1] = bottom[1][2 - i];
             bottom[1][2 - i] = left[2 - i][1];
-            left[2 - i][1] = tempF[i];
+            left[2 - i][1] = tempS[i];
         }
     }
 }
