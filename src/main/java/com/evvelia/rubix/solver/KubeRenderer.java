@@ -78,43 +78,43 @@ class KubeRenderer implements GLSurfaceView.Renderer {
             absoluteOrientation = absoluteOrientation < 0 ? absoluteOrientation+360 : absoluteOrientation;
 
             if (absoluteOrientation != 0){
-                float zA;
-                float zB;
+                float xWeight;
+                float zWeight;
                 float facing = mX%360;
                 facing = facing < 0 ? facing+360 : facing;
                 // This is the fraction of the current 90-degree quadrant, in whole degrees. Facing
                 // 135 gives 45/90 = 0.5, and facing 30 gives 0.333.
-                float zTmp = (((int)facing)%90)/90f;
+                float quadrantFraction = (((int)facing)%90)/90f;
 
-                zB = zTmp;
-                zA = 1-zTmp;
+                zWeight = quadrantFraction;
+                xWeight = 1-quadrantFraction;
 
                 if ((facing >= 0 && facing < 90) || (facing >= 180 && facing < 270)){
                     // keep the weights as they are
                 }
                 else if ((facing >= 90 && facing < 180) || (facing >= 270 && facing < 360)){
                     // In the second and fourth quadrants the x and z weights swap.
-                    float tmp = zA;
-                    zA = zB;
-                    zB = tmp;
+                    float tmp = xWeight;
+                    xWeight = zWeight;
+                    zWeight = tmp;
                 }
                 else{
                     // Reached only when facing lies outside [0, 360). This leaves a zero axis.
-                    zA = 0;
-                    zB = 0;
+                    xWeight = 0;
+                    zWeight = 0;
                 }
 
                 if (facing > 0 && facing < 180){
-                    zB = -zB;
+                    zWeight = -zWeight;
                 }
 
                 if (!(facing > 90 && facing < 270)){
-                    zA = -zA;
+                    xWeight = -xWeight;
                 }
 
                 // Tilts by mAngle plus mY around a horizontal axis built from the weighted x and z
                 // parts.
-                gl.glRotatef(mAngle+mY, zA, 0, zB);
+                gl.glRotatef(mAngle+mY, xWeight, 0, zWeight);
             }
         }
         gl.glColor4f(0.7f, 0.7f, 0.7f, 1.0f);
