@@ -71,6 +71,6 @@ public class GLVertex {
 	 * than 1/65536 is truncated.
 	 */
 	public static int toFixed(float x) {
-        return (int)(x * (float)0x10000);
+        return (int)(x * 0x10000);
     }	
 }
